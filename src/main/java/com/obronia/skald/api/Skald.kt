@@ -1,0 +1,22 @@
+package com.obronia.skald.api
+
+/** Logger built by [skald]: named sagas with their appenders, and serializers for told objects. */
+public interface Skald {
+    public fun saga(name: String, init: Saga.() -> Unit)
+    public fun <T> serializer(config: SerializerConfig<T>)
+    public fun tell(saga: String, message: Any)
+}
+
+/** A named stream whose told texts go to its appenders. */
+public interface Saga {
+    public fun <C> to(appender: Appender<C>, init: C.() -> Unit)
+}
+
+/** Writes a saga's texts somewhere, as its config says. */
+public interface Appender<C> {
+    public val config: C
+    public fun append(saga: String, text: String)
+}
+
+/** How objects of type become text. */
+public class SerializerConfig<T>(public val type: Class<T>, public val serializer: (T) -> String)
