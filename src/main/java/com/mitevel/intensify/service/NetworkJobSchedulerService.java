@@ -22,6 +22,7 @@ public class NetworkJobSchedulerService extends JobService {
     private static final String TAG = "NetworkJobSchedulerService";
 
     private ConnectivityManager cm;
+    private static ConnectivityManager.NetworkCallback networkCallback;
 
     @Override
     public boolean onStartJob(JobParameters params) {
@@ -34,7 +35,8 @@ public class NetworkJobSchedulerService extends JobService {
 
 
         // define network call back
-        ConnectivityManager.NetworkCallback networkCallback = new ConnectivityManager.NetworkCallback() {
+        if (networkCallback != null) cm.unregisterNetworkCallback(networkCallback);
+        networkCallback = new ConnectivityManager.NetworkCallback() {
 
             @Override
             public void onAvailable(Network network) {

@@ -1,6 +1,6 @@
 package com.obronia.skald.api
 
-/** Logger built by [skald]: named sagas with their appenders, and serializers for told objects. */
+/** Logger of named sagas, built by [skald]. */
 public interface Skald {
     public fun saga(name: String, init: Saga.() -> Unit)
     public fun <T> serializer(config: SerializerConfig<T>)
@@ -12,11 +12,11 @@ public interface Saga {
     public fun <C> to(appender: Appender<C>, init: C.() -> Unit)
 }
 
-/** Writes a saga's texts somewhere, as its config says. */
+/** Writes a saga's texts as its config says. */
 public interface Appender<C> {
     public val config: C
     public fun append(saga: String, text: String)
 }
 
-/** How objects of type become text. */
+/** How a type becomes text. */
 public class SerializerConfig<T>(public val type: Class<T>, public val serializer: (T) -> String)

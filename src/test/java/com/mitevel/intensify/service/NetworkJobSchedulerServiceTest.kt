@@ -22,8 +22,7 @@ public class NetworkJobSchedulerServiceTest {
     public fun startedAppTracksNetwork() {
         val job = app.getSystemService(JobScheduler::class.java)!!.allPendingJobs.single()
         assertEquals(NetworkJobSchedulerService::class.java.name, job.service.className)
-        val service = NetworkJobSchedulerService()
-        assertTrue(service.onStartJob(null) && !service.onStopJob(null))
+        assertTrue(NetworkJobSchedulerService().run { onStartJob(null) && !onStopJob(null) } && NetworkJobSchedulerService().onStartJob(null))
         val callback = shadowOf(app.getSystemService(ConnectivityManager::class.java)).networkCallbacks.single()
         val seen = listOf<(Network) -> Unit>(callback::onAvailable, callback::onLost, callback::onAvailable, callback::onAvailable)
             .map { it(ShadowNetwork.newInstance(1)); "${app.networkState} ${shadowOf(app).broadcastIntents.size}" }

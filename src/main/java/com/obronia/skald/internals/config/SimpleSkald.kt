@@ -2,7 +2,7 @@ package com.obronia.skald.internals.config
 
 import com.obronia.skald.api.*
 
-/** Skald that keeps its sagas' appenders and its serializers in memory. */
+/** [Skald] that keeps all in memory. */
 public class SimpleSkald : Skald {
     private val sagas = mutableMapOf<String, MutableList<Appender<*>>>()
     private val serializers = mutableListOf<SerializerConfig<*>>()
