@@ -54,12 +54,10 @@ public class NetworkJobSchedulerService extends JobService {
                         IntensifyApp.getInstance().setNetworkState(IntensifyApp.getInstance().getApplicationContext().getString(R.string.connected));
                         // The action must match the one listeners filter on, or they never receive
                         // the update.
-                        Intent intent1 = new Intent().setAction("com.example.cinemaappnetworkStateListenerInFrag");
-                        IntensifyApp.getInstance().sendBroadcast(intent1);
+                        IntensifyApp.getInstance().sendBroadcast(new Intent().setAction("com.example.cinemaappnetworkStateListenerInFrag"));
                     }
                 } else {
-                    Intent intent1 = new Intent().setAction("com.example.cinemaappnetworkStateListenerInFrag");
-                    IntensifyApp.getInstance().sendBroadcast(intent1);
+                    IntensifyApp.getInstance().sendBroadcast(new Intent().setAction("com.example.cinemaappnetworkStateListenerInFrag"));
                 }
             }
 
@@ -75,8 +73,7 @@ public class NetworkJobSchedulerService extends JobService {
                 IntensifyApp.getInstance().setNetworkState(IntensifyApp.getInstance().getApplicationContext().getString(R.string.disconnected));
                 LogUtil.getInstance(IntensifyApp.getInstance().getApplicationContext()).add(Log.VERBOSE, TAG, "onLost network", null);
 
-                Intent intent = new Intent().setAction("com.example.cinemaappnetworkStateListenerInFrag");
-                IntensifyApp.getInstance().sendBroadcast(intent);
+                IntensifyApp.getInstance().sendBroadcast(new Intent().setAction("com.example.cinemaappnetworkStateListenerInFrag"));
             }
 
             @Override
